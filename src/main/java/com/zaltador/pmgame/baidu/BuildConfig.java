@@ -1,0 +1,5 @@
+package com.zaltador.pmgame.baidu;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
