@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import org.smsservice.SmsCodeService;
+
 /**
  * 实现JAVA与LUA相互调用
  * 
@@ -32,7 +34,7 @@ public class LuaJavaBridge {
 	 * @param luaFunc
 	 */
 	public static void getVerificationCode(String phone, final int luaFunc) {
-
+		CallBackJvaToLua.call(String.valueOf(SmsCodeService.sendCode(COUNTRY, phone)), luaFunc);
 	}
 
 	/**
@@ -43,7 +45,7 @@ public class LuaJavaBridge {
 	 */
 	public static void submitVerificationCode(String phone, String code,
 			final int luaFunc) {
-
+		CallBackJvaToLua.call(String.valueOf(SmsCodeService.checkCode(COUNTRY, phone, code)), luaFunc);
 	}
 
 	public static String getIMEI() {
