@@ -27,7 +27,7 @@ public class GameRound {
     }
 
     /** Asks for a verification code for phone and gives the code that the phone got. */
-    static String getVerificationCode(String phone, int luaFunc) {
+    public static String getVerificationCode(String phone, int luaFunc) {
         PrintStream out = System.out;
         ByteArrayOutputStream got = new ByteArrayOutputStream();
         System.setOut(new PrintStream(got, true));
