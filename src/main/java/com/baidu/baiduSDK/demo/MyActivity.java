@@ -131,6 +131,7 @@ public class MyActivity  {
                         break;
 
                     default:
+                        callLuaCallback(loginFailedCallbackId, resultDesc);
                         break;
                 }
             }

@@ -70,7 +70,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void loginRetriesMinus20AndSendsTheTokenOnce() {
+    public void loginRetriesMinus20SendsTheTokenOnceAndReportsFailure() {
         start();
         BDGameSDK.loginResults.add(-20);
         MyActivity.loginBaiDuSDK(1, 2, 3);
@@ -79,6 +79,12 @@ public class GameJobsTest {
         assertTrue(BDGameSDK.floatViewShown);
         assertEquals(BDGameSDK.getLoginUid(), MyActivity.uid);
         assertEquals(3, MyActivity._SwitchAccountCallBackID);
+
+        lua.clear();
+        BDGameSDK.loginResults.add(-21);
+        MyActivity.loginBaiDuSDK(4, 5, 6);
+        assertEquals(List.of("5: 未登录"), lua);
+        assertTrue(Cocos2dxLuaJavaBridge.released.contains(5));
     }
 
     @Test
