@@ -152,8 +152,7 @@ public class MyActivity  {
     //退出游戏
     public static void exitBaiDuSDK1() {
         // Outside a logged-in session nothing happens and no exit UI is shown.
-        Boolean isLogin= BDGameSDK.isLogined();
-        if(isLogin)
+        if(BDGameSDK.isLogined())
         {
             BDGameSDK.gameExit(AppActivity.getInstance(), new OnGameExitListener() {
 
@@ -174,8 +173,7 @@ public class MyActivity  {
     //获取accessToken
     public static String getLoginAccessToken()
     {
-           String accessToken= BDGameSDK.getLoginAccessToken();
-        return accessToken;
+        return BDGameSDK.getLoginAccessToken();
     }
 
     //显示悬浮窗
@@ -193,8 +191,7 @@ public class MyActivity  {
     public static String getLoginUid()
     {
         // Reads the SDK directly rather than the cached uid field.
-        String uid= BDGameSDK.getLoginUid();
-        return uid;
+        return BDGameSDK.getLoginUid();
     }
 
     //监听更换用户
@@ -253,7 +250,6 @@ public class MyActivity  {
     {
         // Nothing is sent to the SDK if the order cannot be built.
         final PayOrderInfo payOrderInfo = buildOrderInfo(productName,totalPriceCent,orderId);
-       int _paySuccCallbackID=paySuccCallbackID;
         if (payOrderInfo != null) {
             BDGameSDK.pay(payOrderInfo, debugCallBackUrl,
                     new IResponse<PayOrderInfo>() {
@@ -267,11 +263,10 @@ public class MyActivity  {
                                     String resultStr = "支付成功:" + resultDesc;
                                     // Lua receives "支付成功:" followed by the SDK description, and
                                     // the id is then released.
-                                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_paySuccCallbackID, resultStr);
-                                    Cocos2dxLuaJavaBridge.releaseLuaFunction(_paySuccCallbackID);
+                                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(paySuccCallbackID, resultStr);
+                                    Cocos2dxLuaJavaBridge.releaseLuaFunction(paySuccCallbackID);
                                     break;
                                 case -31:
-                                    String errorMessage = "支付失败：" + resultDesc;
                                     break;
                                 default:
                                     break;
@@ -285,8 +280,6 @@ public class MyActivity  {
      * NumberFormatException out of BaiDuSDKPay.
      */
     private static PayOrderInfo buildOrderInfo(String productName,String totalPriceCent,String orderId) {
-        String cpOrderId =orderId;
-        String goodsName = productName;
         String totalAmount = totalPriceCent;
         int ratio = 1;
         String extInfo = "第X号服务器，Y游戏分区充值";
@@ -295,9 +288,9 @@ public class MyActivity  {
         }
         PayOrderInfo payOrderInfo = new PayOrderInfo();
         // 设置订单流水号，此为必要参数
-        payOrderInfo.setCooperatorOrderSerial(cpOrderId);
+        payOrderInfo.setCooperatorOrderSerial(orderId);
         // 设置商品名称，1-50个字符，此为必要参数
-        payOrderInfo.setProductName(goodsName);
+        payOrderInfo.setProductName(productName);
         // 设置支付总金额，以分为单位，不允许包含任何字符，此为必要参数
         long priceCent = Long.parseLong(totalAmount);
         // The amount is in cents: "600" gives 600, which is 6 yuan.
