@@ -27,7 +27,7 @@ public class MyActivity  {
     {
         // Each construction replaces the shared activity and the instance returned by getInstance.
         MyActivity.activity=activ;
-      this._myActivity=this;
+      MyActivity._myActivity=this;
     }
     /**
      * Stays "" until a login or account switch succeeds, and is sent as CpUid on every order.
