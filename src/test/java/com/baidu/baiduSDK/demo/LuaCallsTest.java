@@ -27,9 +27,9 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job as Lua calls it, on the app that Robolectric starts from the manifest. */
+/** Each call as Lua makes it, on the app that Robolectric starts from the manifest. */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class LuaCallsTest {
     private final List<String> lua = Cocos2dxLuaJavaBridge.received;
 
     @Before
